@@ -645,16 +645,16 @@ public class Cube implements Serializable {
 
 
     /**
-     * Uses an origin of 0.4 w, 0.4 h, while set_polygons and tf(P3Dint) use w/2, h/2, so drawn
-     * icons sit 0.1 w, 0.1 h away from the hit faces. Example: w = 1000, h = 2000, dens 2 and cube
-     * (1,0,0) give Q = (458, 822). Returns the shared Q, not a copy.
+     * Uses the origin w/2, h/2 of set_polygons and tf(P3Dint), so drawn icons sit on the hit faces.
+     * Example: w = 1000, h = 2000, dens 2 and cube (1,0,0) give Q = (558, 1022). Returns the shared
+     * Q, not a copy.
      */
     public P2D tf() {
 
         float fac=dens;
 
-        double x0= w*0.4;                          //HEURISTIK
-        double y0= h*0.4;
+        double x0= w/2;
+        double y0= h/2;
 
         // Ordinate vertauschen !!!  y nach unten
 

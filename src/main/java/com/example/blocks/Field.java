@@ -57,7 +57,7 @@ public class Field{
 	}
 	public void update_1(int index, int k, Stones sts, Level lev) {
 		dat_saving dat= new dat_saving();
-		dat=sts.L1.get(k);
+		dat=sts.variants.get(k);
 		for (int set=0;set<5;set++){
 			s=dat.VP[set];  
 		points[s].is=index;}

@@ -84,6 +84,7 @@ public class Ground{
 					cubes[cubeCount].x = curX;
 					cubes[cubeCount].y = curY;
 					cubes[cubeCount].z = -1;
+					cubes[cubeCount].set_polygons();
 				
 				
 				}

@@ -53,9 +53,11 @@ public class Stone {
 
 	Paint border;
 	myUtils utils;
-	int x,y,rot,cellX,cellY,kstone,index;
+	int x,y,rot,cellX,cellY,ks,index;
 	float dx,dy;
 	HashSet visited;
+	// neighbouring stones, filled by Stones.get_best_stone_to_start()
+	HashSet N;
 	// maps a turning button to the turn_var mode
 	int[] t_index={0,1,2,3,4,5,6,7,12,21,9,16,11,18,14,23,8,17,13,20,15,22,10,19};
 	
@@ -372,8 +374,8 @@ public class Stone {
 		n=(a1-a2)/(b1-b2);
 		m=-(e*n-dy)/f;
 
-		// Nothing is reported until the drag exceeds one step. Resetting downX and downY makes the
-		// next move relative.
+		// Nothing is moved or reported until the drag exceeds one step. The stone then moves by
+		// the returned offset, and resetting downX and downY makes the next move relative.
 		if(Math.abs(n)>1 || Math.abs(m)>1){				
 			moveX=Math.round(n);
 			moveY=Math.round(m);
@@ -385,6 +387,7 @@ public class Stone {
 			cellY=moveY;
 			downX=x;
 			downY=y;
+			move(moveX,moveY,0);
 			}			
 		}
 		return move;

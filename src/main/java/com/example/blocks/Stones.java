@@ -2048,11 +2048,11 @@ public class Stones {
                         border[ic]=true ;
                         inside[ic]=false ;
                         // Directions 5 and 6 return the cell itself, so in effect only the four
-                        // side neighbours spread the fill. The fill does not check the stone flag.
+                        // side neighbours spread the fill, and only into cells no stone covers.
                         for(int jc=1 ;jc<=6;jc++) {
                             np=get_np(jc,ic) ;
                             if(np>-1) {
-                                if (!border[np])  inside[np]=true ;
+                                if (!border[np] && !levelCubes[np].stone)  inside[np]=true ;
                             }
                         }
                     }

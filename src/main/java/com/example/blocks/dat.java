@@ -37,7 +37,7 @@ public class dat implements Serializable{
 		}
 	
 		istone=stone.stoneNr;
-		kstone=stone.kstone;
+		kstone=stone.ks;
 		Ox=stone.O.x;
 		Oy=stone.O.y;
 		Oz=stone.O.z;
@@ -65,7 +65,7 @@ public class dat implements Serializable{
 
 		
 		istone=stone.stoneNr;
-		kstone=stone.kstone;
+		kstone=stone.ks;
 		Ox=stone.O.x;
 		Oy=stone.O.y;
 		Oz=stone.O.z;
