@@ -33,7 +33,7 @@ import java.nio.file.Paths;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    static final String SCREEN = "w1280dp-h1000dp-land-mdpi";
+    public static final String SCREEN = "w1280dp-h1000dp-land-mdpi";
 
     public static void main(String[] args) {
         System.setProperty("escape.actions", args[0]);
