@@ -100,6 +100,7 @@ public class GameView extends View implements SolutionListener {
 		stones.back();
 		for (int i = 0; i < 29; i++) {
 			stones.stones[i].gew = false;
+			stones.stones[i].touched = false;
 			stones.stones[i].origin();
 			if (i < 12) stones.stones[i].position(i);
 			else stones.stones[i].move(0, 0, -20);

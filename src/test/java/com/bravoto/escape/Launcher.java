@@ -71,7 +71,7 @@ public class Launcher {
     public static void drag(View view, int x1, int y1, int x2, int y2) {
         long t = SystemClock.uptimeMillis();
         touch(view, t, MotionEvent.ACTION_DOWN, x1, y1);
-        int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1)) / 4;
+        int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1)) / 2;
         for (int i = 1; i <= steps; i++) {
             touch(view, t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
         }
