@@ -42,7 +42,7 @@ public class GameView extends View implements SolutionListener {
 	ArrayList<Integer> statuses = new ArrayList<Integer>();
 	ArrayList<game_data> results = new ArrayList<game_data>();
 
-	boolean twoD = false, stats = false, escape = false, edit = false, floor = false;
+	boolean twoD = false, stats = false, floor = false;
 	int introStep = -1, stoneSet = 0;
 	ArrayList<dat_saving> placings;
 	solution_new solution;
@@ -106,7 +106,7 @@ public class GameView extends View implements SolutionListener {
 			else stones.stones[i].move(0, 0, -20);
 		}
 		stones.count_placed_stones(0);
-		twoD = stats = escape = edit = false;
+		twoD = stats = false;
 		introStep = -1;
 		moves = 0;
 		path.clear();
@@ -172,7 +172,7 @@ public class GameView extends View implements SolutionListener {
 			stones.touched = true;
 			stone.handleActionDown(x, y);
 			stones.rotation = stone.rot;
-		} else if (edit) {
+		} else if (stones.edit) {
 			floor = ground.handleActionDown(x, y) > -1;
 		}
 	}
@@ -192,12 +192,12 @@ public class GameView extends View implements SolutionListener {
 			moves++;
 			path.add(r);
 		}
-		if (escape) {
+		if (stones.escape) {
 			if (moved) showPlacings();
 			return;
 		}
 		// region rule: a stone that leaves a free region of no multiple of 5 cells goes back
-		if (!edit && st == 2 && moved && stone.inside) {
+		if (!stones.edit && st == 2 && moved && stone.inside) {
 			stones.check_verb(r);
 			if (!stone.inside) {
 				stone.origin();
@@ -307,7 +307,7 @@ public class GameView extends View implements SolutionListener {
 	 */
 	public void king() {
 		if (stones == null) return;
-		boolean on = !escape;
+		boolean on = !stones.escape;
 		startScene();
 		if (!on) {
 			show("start");
@@ -332,7 +332,6 @@ public class GameView extends View implements SolutionListener {
 			}
 		}
 		stones.count_placed_stones(0);
-		escape = true;
 		showPlacings();
 	}
 
@@ -398,12 +397,11 @@ public class GameView extends View implements SolutionListener {
 	 */
 	public void next() {
 		if (stones == null) return;
-		if (!edit) {
+		if (!stones.edit) {
 			startScene();
 			stones.set_edit_modus();
 			ground.set_edit_modus(true);
 			stones.count_placed_stones(0);
-			edit = true;
 			stoneSet = 0;
 		}
 		stoneSet = stoneSet % 4 + 1;
