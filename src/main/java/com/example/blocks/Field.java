@@ -141,20 +141,20 @@ return occ;}// get_data
 		for (int v=0;v<78;v++){
 		if (dat.contains(v)){
 			int dis = lev.C[v].x+lev.C[v].y+8;
-		   if (dis==m){best.y=v;}}// korrespondierender Punkt 
+		   if (dis==m&m<20){best.y=v;}}// korrespondierender Punkt 
 		}
 // und S=m2 finden :
 		
 		for (int v=0;v<78;v++){
 			if (dat.contains(v)){
 				int dis = lev.C[v].x+lev.C[v].y+8;
-			   if (dis==m+1&sec.x<0){sec.x=v;}}// korrespondierender Punkt 
+			   if (dis==m+1&m<20&sec.x<0){sec.x=v;}}// korrespondierender Punkt 
 		}
 		
 		for (int v=0;v<78;v++){
 			if (dat.contains(v)){
 				int dis = lev.C[v].x+lev.C[v].y+8;
-			   if (dis==m+1){sec.y=v;}}// korrespondierender Punkt 
+			   if (dis==m+1&m<20){sec.y=v;}}// korrespondierender Punkt 
 		}
 				
 return new King_data( best, sec);}

@@ -248,7 +248,7 @@ public class Level {
 		ymin = 20;
 		xmax = -20;
 		ymax = -20;
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			if (C[k].x < xmin)
 				xmin = C[k].x;
 			if (C[k].x > xmax)
@@ -261,7 +261,7 @@ public class Level {
 		}
 		p.x = (xmax - xmin) / 2;
 		p.y = (ymax - ymin) / 2;
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			C[k].move(p.x, p.y, 0);
 		}
 		return (p);
@@ -273,7 +273,7 @@ public class Level {
 		ymin = 20;
 		xmax = -20;
 		ymax = -20;
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			if (C[k].x > xmax)
 				xmax = C[k].x;
 			if (C[k].y < ymin)
@@ -293,7 +293,7 @@ public class Level {
 		ymin = 20;
 		xmax = -20;
 		ymax = -20;
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			if (C[k].x > xmax)
 				xmax = C[k].x;
 			if (C[k].y < ymin)
@@ -301,7 +301,7 @@ public class Level {
 		}
 		p.x = y - xmax;
 		p.y = -y - ymin;
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			C[k].move(p.x, p.y, 0);
 			int x=C[k].x;
 			int y1=C[k].y;
@@ -311,11 +311,11 @@ public class Level {
 		ymin = 20;
 		xmax = -20;
 		ymax = -20;
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			if (C[k].x < xmin)
-				xmin = C[k].y;  // y Werte in x und umgekehrt!!
+				xmin = C[k].x;
 		}
-		for (int k = 0; k < n; k++)
+		for (int k = 0; k <= n; k++)
 			if (C[k].x == xmin)
 				if (C[k].y > ymax) {
 					ymax = C[k].y;
@@ -325,7 +325,7 @@ public class Level {
 	}
 	public P2D turn() {
 		P2D p = new P2D();
-		for (int k = 0; k < n; k++) {
+		for (int k = 0; k <= n; k++) {
 			C[k].turn(Origin, 3);
 		}
 		return (p);
@@ -343,12 +343,11 @@ public class Level {
 
 		try {
 			myFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(myFile);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(object);
-			Log.d(TAG, " Data  extern saved : " + filename);
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(myFile);
+					ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+				oos.writeObject(object);
+				Log.d(TAG, " Data  extern saved : " + filename);
+			}
 		} catch (IOException e) {
 			Log.e("AARSS", "Problem saving file.", e);
 			save = false;
@@ -372,12 +371,11 @@ public class Level {
 		Object object = null;
 		try {
 			myFile.createNewFile();
-			FileInputStream fis = new FileInputStream(myFile);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			object = ois.readObject();
-			Log.d(TAG, " Data  readed done : " + filename);
-			ois.close();
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(myFile);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
+				object = ois.readObject();
+				Log.d(TAG, " Data  readed done : " + filename);
+			}
 		} catch (IOException e) {
 			Log.e("AARSS", "Problem reading file.", e);
 			load = false;

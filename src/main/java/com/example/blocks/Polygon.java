@@ -43,7 +43,7 @@ public P2D diff(P2D a, P2D b)
  public double Cos_Sin_Angle(double cs, double sn)
  {
 	double r;
-	if (zero(cs,eps4)) r=Math.PI/2; else r =Math.atan((sn)/( (cs) ));
+	if (zero(cs,eps4)) r=(sn<0) ? -Math.PI/2 : Math.PI/2; else r =Math.atan((sn)/( (cs) ));
 	if ((cs<0) && (sn<0)) r = r - Math.PI; // dritter Quadrant
 	if ((cs<0) && (sn>=0)) r = r + Math.PI; // zweiter Quadrant					      
 	return(r);

@@ -564,7 +564,7 @@ public class Stone {
 	
 	if(Math.abs(mode)>3 && Math.abs(mode)<8){sturn(1*t);sturn(1*t);}
 			
-	switch(mode){
+	switch(Math.abs(mode)){
 	
 				case 1:{
 					

@@ -436,10 +436,10 @@ public class Stones {
                     border[i]=true ;
                     inside[i]=false;
                     // This fill spreads to any neighbouring level cell that has not yet been
-                    // reached, whether a stone covers it or not.
+                    // reached and that no stone covers.
                     for (int j = 1; j <= 4; j++) {
                         np = get_np(j, i);
-                        if (np>-1 && !border[np]) {
+                        if (np>-1 && !border[np] && !levelCubes[np].stone) {
                             inside[np]=true;
                         }
                     }
@@ -491,7 +491,7 @@ public class Stones {
                             inside[i]=false;
                             for (int j = 1; j <= 4; j++) {
                                 np = get_np(j, i);
-                                if (np>-1 && !border[np]) {
+                                if (np>-1 && !border[np] && !levelCubes[np].stone) {
                                     inside[np]=true;
                                     levelCubes[np].part=partCount;
                                 }
@@ -608,9 +608,8 @@ public class Stones {
         }
         par_set[partCount].add(start);
         search = "";
-        // Part 0 gets only two sweeps over the cells, here and in the if(go) block below. Cells
-        // these sweeps do not reach are not lost: the full fills further down pick them up as
-        // further parts.
+        // Part 0 gets a first sweep over the cells here, and further sweeps in the while(go) loop
+        // below until no cell is left to expand.
         for (int i=0;i<=lastCube;i++) {
             if (!levelCubes[i].stone) {
                 if (inside[i] ) {
@@ -631,7 +630,7 @@ public class Stones {
         for (int i=0;i<=lastCube;i++) {
             if(inside[i]) go=true  ;
         }
-        if(go) {
+        while(go) {
             search="";
             for (int i=0;i<=lastCube;i++) {
                 if (!levelCubes[i].stone) {
@@ -648,10 +647,10 @@ public class Stones {
                     }
                 }
             }
-        }
-        go=false;
-        for (int i=0;i<=lastCube;i++) {
-            if (inside[i]) go=true;
+            go=false;
+            for (int i=0;i<=lastCube;i++) {
+                if (inside[i]) go=true;
+            }
         }
         for (int i=0;i<=lastCube;i++) {
             if (border[i]) {
@@ -972,7 +971,7 @@ public class Stones {
         result=false ;
 
         for(int ic=0;ic<78 ;ic++) {
-            rc=levelCubes[ic].istone ;
+            if(P_roots.contains(ic) && levelCubes[ic].istone!=-1) rc=levelCubes[ic].istone ;
         }
         if(rc==-1) result=true ;
         return result ;
@@ -1261,8 +1260,8 @@ public class Stones {
 
                 stones[10].origin() ;
                 stones[10].move(9, -2, 0) ;
-                stones[3].turn(0);
-                stones[3].turn(0);
+                stones[10].turn(0);
+                stones[10].turn(0);
             }
             if(!stones[19].inside) {
 
@@ -1953,8 +1952,7 @@ public class Stones {
         return np;
     }
     /**
-     * dir 0 looks at x+1 and dir 1 at y+1. Only x and y are written into probe, so probe.z keeps
-     * its previous value, and identical() compares z as well.
+     * dir 0 looks at x+1 and dir 1 at y+1, in the layer of cube lev.
      */
     public int get_behind(int dir, int lev){
         int result=-1;
@@ -1962,6 +1960,7 @@ public class Stones {
         if (lev>-1 & lev <=lastCube){
             probe.x=levelCubes[lev].x ;
             probe.y=levelCubes[lev].y ;
+            probe.z=levelCubes[lev].z ;
 
             if (dir==0) probe.x=levelCubes[lev].x+1 ;
             if (dir==1) probe.y=levelCubes[lev].y+1 ;
@@ -2118,7 +2117,7 @@ public class Stones {
                     for(int jc=1 ;jc<=6;jc++) {
                         np=get_np(jc,ic) ;
                         if(np>-1) {
-                            if (!border[np])  inside[np]=true ;
+                            if (!border[np] && !levelCubes[np].stone)  inside[np]=true ;
                         }
                     }
                 }
@@ -2254,14 +2253,14 @@ public class Stones {
      * Ends a touch. It first drops the active stone as far as it can fall, then turns the result
      * into a code for the caller: 1 means a stone left the board, 2 means fewer than nst stones
      * are placed, 3 means all nst are placed, 4 means a stone was selected, 5 means nothing was
-     * hit, and 11 means a turn failed or error is set. activeStone must be a valid index here,
-     * because in_air() reads stones[activeStone] directly.
+     * hit, and 11 means a turn failed or error is set. activeStone is -1 after a touch that hit
+     * no stone; then nothing drops.
      */
     public int handleActionUp(boolean click) {
         clicking=click ;
         // Drops one layer at a time until in_air() fails, so the stone lands on the floor or on
         // another stone.
-        if(in_air(false,activeStone)) {     // let the stone drop
+        if(activeStone>-1 && in_air(false,activeStone)) {     // let the stone drop
             do {
                 stones[activeStone].move(0,0,-1) ;
             } while (in_air(false,activeStone)) ;
@@ -2358,7 +2357,7 @@ public class Stones {
      * dropped, 3 at nst, 2 below nst, and -1 if more than nst stones are inside.
      */
     public int get_status( ) {
-        if (in_air(false, activeStone)) {     // let the stone drop
+        if (activeStone > -1 && in_air(false, activeStone)) {     // let the stone drop
             do {
                 stones[activeStone].move(0, 0, -1);
             } while (in_air(false, activeStone));
@@ -2394,7 +2393,7 @@ public class Stones {
                 }
             }
         }
-        if (remaining_roots.containsAll(remaining_roots) && scratchSet1.size()==5) result=true ;
+        if (remaining_roots.containsAll(scratchSet1) && scratchSet1.size()==5) result=true ;
         return result;
     }
 

@@ -144,13 +144,20 @@ public class PlayTest {
     public void statusCodesAndTheRegionCount() {
         Scene scene = new Scene();
         Stones stones = scene.stones;
+        stones.activeStone = -1;                        // a touch that hit no stone
+        assertEquals(2, stones.handleActionUp(true));
         stones.stones[0].move(0, -6, 0);
         stones.stones[0].dragged = true;
         stones.activeStone = 0;
         assertEquals(2, stones.handleActionUp(true));
         assertTrue(stones.verb(0));                     // 55 free cells
         stones.stones[9].move(0, 1, 0);
-        assertFalse(stones.verb(9));                    // a pocket of 2 cells
+        assertFalse(stones.verb(9));                    // 46 free cells
+        assertFalse(stones.new_verb(9));
+        stones.stones[0].move(4, 1, 0);                 // pockets: 1 cell at (3,2), 2 at x = -1
+        stones.score = 0;
+        assertEquals(5 + 4, stones.verb());
+        stones.stones[0].move(-4, -1, 0);
         stones.nst = 3;
         assertTrue(stones.verb(9));                     // one stone left to place
         stones.stones[9].move(0, -1, 0);

@@ -2,6 +2,8 @@ package com.example.blocks;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Point;
+
 import com.bravoto.escape.Launcher;
 import com.bravoto.escape.R;
 
@@ -33,6 +35,9 @@ public class SolveTest {
         int[] once = new int[60];
         Arrays.fill(once, 1);
         assertEquals(Arrays.toString(once), Arrays.toString(covered));
+        for (int i = 0; i < 12; i++) {                  // a lifted stone leaves one part of 5
+            assertEquals("stone " + i, new Point(0, 5), stones.new_get_parts(0, i, 0, false));
+        }
     }
 
     /** Rows as {stone, cell, cell}; returns the solutions, each the sorted row numbers. */

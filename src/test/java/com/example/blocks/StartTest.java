@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashSet;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,5 +50,27 @@ public class StartTest {
             assertEquals(p[0], c.tf().x);
         }
         assertFalse(stones.tf(1, 5, 5).stone);
+    }
+
+    static HashSet<String> cells(Level level) {
+        HashSet<String> cells = new HashSet<String>();
+        for (int k = 0; k <= level.n; k++) cells.add(level.C[k].x + "," + level.C[k].y + "," + level.C[k].z);
+        return cells;
+    }
+
+    @Test
+    public void levelShiftsAndTurnsAsAWhole() {
+        Level level = new Scene().view.level;
+        HashSet<String> cells = cells(level);
+        P2D p = level.origin();
+        assertEquals(PlayTest.shifted(cells, p.x, p.y, 0), cells(level));
+        HashSet<String> turned = new HashSet<String>();
+        for (int k = 0; k <= level.n; k++) turned.add(-level.C[k].y + "," + level.C[k].x + ",0");
+        level.turn();
+        assertEquals(turned, cells(level));
+        cells = cells(level);
+        p = level.move(4);
+        assertEquals(PlayTest.shifted(cells, p.x, p.y, 0), cells(level));
+        assertEquals(5, level.start);                   // cell (4,3) tops the column of least x
     }
 }
