@@ -205,9 +205,6 @@ public class Cube implements Serializable {
 
       public void draw ( Canvas canvas){
 
-        P3Dint pos = new P3Dint();
-        P2D posQ = new P2D();
-
           // Both offsets use the height, which centres the icon on Q only for square bitmaps.
           int shiftx = c_inside.getHeight() / 2;         //  mit Shift um half dimension of icon
           int shifty = c_inside.getHeight() / 2;
@@ -300,9 +297,6 @@ public class Cube implements Serializable {
         int screen = 0;
 
         int ro = 0;
-
-        P3Dint no = new P3Dint();
-
 
         //<----------------- check field screen coordinates ---------------------------->
 

@@ -29,10 +29,6 @@ public class Data {
      public Data(){
 
 
-         new HashSet();
-         new HashSet();
-
-
          C_List = new ArrayList<Coll>();
 
          firstIndex =secondIndex = number=dir=type= -1;

@@ -187,7 +187,6 @@ return new King_data( best, sec);}
 			if (points[v].is==-1){ av2.add(v);}// freie punkte
 			av2.addAll(hot_fix);
 		}}
-		String av=" S "+index+" P i0 "+o1+" i1 "+o2+" , "+av2;
 		// Runs after hot_fix is added, so unreach wins over hot_fix.
 		av2.removeAll(unreach);
 		

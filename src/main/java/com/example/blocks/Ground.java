@@ -123,7 +123,7 @@ public class Ground{
 	 * downY stay -20 and the cursor does not move.
 	 */
 	public int handleActionDown(int x,int y){
-		jcube = -1;		P2D tempPoint = new P2D();
+		jcube = -1;
 		dx=0;dy=0;
 		downX = -20; downY = -20; 
 		for (int j = 0; j <= cubeCount; j++)
@@ -157,7 +157,7 @@ downY=cubes[jcube].y;
 	 * edge, cube indices 101, 109, 261 or 269 as themselves, and 0 otherwise.
 	 */
 	public int handleActionUp(int X,int Y){
-		jcube = -1;	P2D tempPoint = new P2D();
+		jcube = -1;
 		dx=0;dy=0;
 		downX = -20; downY = -20; 
 		for (int j = 0; j <= cubeCount; j++)

@@ -303,9 +303,6 @@ public class Level {
 		p.y = -y - ymin;
 		for (int k = 0; k <= n; k++) {
 			C[k].move(p.x, p.y, 0);
-			int x=C[k].x;
-			int y1=C[k].y;
-			int z=C[k].z;
 		}
 		xmin = 20;
 		ymin = 20;

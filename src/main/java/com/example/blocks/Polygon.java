@@ -64,7 +64,6 @@ public P2D diff(P2D a, P2D b)
 
 public boolean contains(int x, int y, int xSize, int ySize) {
 	P2D p=new P2D();	 p.x=x;	 p.y=y;
-	P2D c=new P2D(),b=new P2D();
 	double sum= 0;	
 	// sum of angles between point-line ,line_vector1, line_vector2, sum=360 --> inside
 	sum = sum +  angle_between(diff(this.p[0],p) ,diff( this.p[1],p));

@@ -434,9 +434,6 @@ public class Stone {
 		int cbot=0;
 		int extrem=-1;
 		int rec=-1,lef=0;
-		
-		int nr3l=t_cube.getHeight()/2;
-		int nr3h=t_cube.getHeight()/2;
 
 		for(int ll=-3;ll<3;ll++){
 		for(int px=-3;px<3;px++){

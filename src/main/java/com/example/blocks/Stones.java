@@ -166,7 +166,6 @@ public class Stones {
             levelPoints[i] = new P3Dint();
         }
         scratchCube = new Cube(context,0,0,this.bitmaps,width,height,f);
-        scratchCube = new Cube(context,0,0,this.bitmaps,width,height,f);
         fieldCube = new Cube(context,0,0,this.bitmaps,width,height,f);
         // sortIndex starts as the identity, and sort() resets it the same way before each sort.
         for (int i=0; i <145; i++) {
@@ -268,9 +267,6 @@ public class Stones {
         HashSet free_points=new HashSet();
         HashSet points_2=new HashSet();
         HashSet both_Points=new HashSet();
-        HashSet hit_points=new HashSet();
-        P2D vv=new P2D();
-        ArrayList variant_pairs = new ArrayList();
 
         for (int i = 0; i <12; i++) {
             free_points.add(i) ;
@@ -307,10 +303,6 @@ public class Stones {
                         }
                         if(points_2.size()==5 && istone2>istone1 && istone2<12) {
                             count++;
-                            vv=new P2D();
-                            vv.x=v1;
-                            vv.y=v2;
-
                             Log.d(TAG, "STONES "+count+" sideboard, two stones placed : "+points_1+" , "+points_2+" : "+istone1+" , "+istone2);
                         }
                     }
@@ -333,7 +325,6 @@ public class Stones {
         HashSet free_points=new HashSet();
         HashSet points_2=new HashSet();
         HashSet both_Points=new HashSet();
-        HashSet hit_points=new HashSet();
 
         P2D vv=new P2D();
         ArrayList variant_pairs = new ArrayList();
@@ -711,10 +702,6 @@ public class Stones {
         for (int i=0;i<=partCount;i++) {
             search=search+partSizes[i]+" , ";
         }
-        int b;
-        for (int s = 0; s < partCount; s++) {
-            b = partSizes[s];
-        }
         if (show) {
             for (int i=0;i<=partCount;i++) {
                 found="";
@@ -943,9 +930,7 @@ public class Stones {
     }
     public HashSet get_king_set(int rootNr) {
         HashSet result = new HashSet() ;
-        dat_saving V=new dat_saving();
-
-        V=variants.get(rootNr);
+        dat_saving V=variants.get(rootNr);
 
         for(int i=0;i<5;i++) {
             result.add(V.VP[i]);
@@ -979,8 +964,7 @@ public class Stones {
     public HashSet get_stone_set(int rc) {
         HashSet Cubes_Set;
         Cubes_Set = new HashSet() ;
-        dat_saving V=new dat_saving();
-        V=variants.get(rc);
+        dat_saving V=variants.get(rc);
         for (int n=0; n <5; n++) {
             Cubes_Set.add(V.VP[n]);
         }
@@ -988,16 +972,14 @@ public class Stones {
     }
     public int get_stone_center(int v) {
         P3Dint P = new P3Dint() ;
-        dat_saving V=new dat_saving();
-        V=variants.get(v);
+        dat_saving V=variants.get(v);
         P.x=V.Ox ;
         P.y=V.Oy ;
         return get_level_pt_nr(P);
     }
     public int get_king_nr(int rootNr) {
         int result;
-        dat_saving V=new dat_saving();
-        V=variants.get(rootNr);
+        dat_saving V=variants.get(rootNr);
         result=V.VP[0];
         return result ;
     }
@@ -2410,7 +2392,6 @@ public class Stones {
             int y = levelCubes[ic].y;
             int z = levelCubes[ic].z;
             stones[25].move(x, y, z);
-            dat currentState = new dat(stones[25], levelCubes, levelNumber);
             if (inside(25)) {
                 variants.add(new dat_saving(stones[25], levelPoints, levelNumber));
             }
@@ -2425,8 +2406,6 @@ public class Stones {
      * anchor can give up to 24 placings per stone. variants and variantIds are cleared first.
      */
     public ArrayList<dat_saving> exact_var(int center_nr) {
-        long start_time =0;
-        start_time = System.currentTimeMillis();
         variants.clear();
         variantIds.clear();
 
@@ -2442,7 +2421,6 @@ public class Stones {
                         int y = levelCubes[ic].y;
                         int z = levelCubes[ic].z;
                         stones[itm].move(x, y, z);
-                        dat currentState = new dat(stones[itm], levelCubes, levelNumber);
                         if (inside(itm)) {
                             variants.add(new dat_saving(stones[itm], levelPoints, levelNumber));
                         }
@@ -2453,7 +2431,6 @@ public class Stones {
         Log.d(TAG, "EXACT VAR : level "+levelNumber+" Variants : "+variants.size() );
         // Leaves stones 0 to 11 parked off the board, as back() does.
         back();
-        long duration = System.currentTimeMillis() - start_time;
         return variants;
     }
     /**
@@ -2480,7 +2457,6 @@ public class Stones {
                         int y=levelPoints[ic].y ;
                         int z=levelPoints[ic].z ;
                         stones[itm].move(x,y,z);
-                        dat currentState = new dat(stones[itm], levelCubes, 1);
                         if (inside(itm)) {
                             escapeVariants.add(new dat_saving(stones[itm],levelPoints, 1)) ;
                         }
@@ -2537,7 +2513,6 @@ public class Stones {
         }
         else{
             boolean free;
-            dat firstLevel =new dat();
             for (int itm=0;itm<=28;itm++){
                 placedVariant[itm]=-1 ;
             }
@@ -2569,9 +2544,6 @@ public class Stones {
                     }
                 }
             }
-            for (int ic=0;ic<145;ic++) {
-                boolean mark=levelCubes[ic].mark;
-            }
             String found="";
             for (int istone=0;istone<12;istone++) {
                 found=found+stones[istone].v+",";
@@ -2586,7 +2558,6 @@ public class Stones {
     public void escape_get_placed_variants() {
         boolean free;
         Log.d(TAG, "STONES escape get placed variants startet, ng "+escapeCount);
-        dat firstLevel =new dat();
         for (int istone = 0; istone < 12; istone++) {
             placedVariant[istone] = -1;
         }
@@ -2682,7 +2653,6 @@ public class Stones {
      * last one wins. Only stones 0 to 11 that pass inside() are handled.
      */
     public void new_get_placed_variants() {
-        dat firstLevel =new dat();
         HashSet energySet =new HashSet();
         HashSet currentSet=new HashSet();
         for (int itm= 0; itm < 12; itm++) {
@@ -2767,8 +2737,7 @@ public class Stones {
      */
     public int escape_place_from_L2(int varNr) {
         int istone,lev;
-        dat_saving variant =new dat_saving();
-        variant=escapeVariants.get(varNr) ;
+        dat_saving variant=escapeVariants.get(varNr) ;
         istone=variant.istone;
         Log.d(TAG, "place variant "+varNr+" stone "+istone);
         stones[istone].origin();
@@ -3143,7 +3112,7 @@ public class Stones {
                         int y = levelCubes[ic].y;
                         int z = levelCubes[ic].z;
                         stones[istone].move(x, y, z);
-                        dat currentState = new dat(stones[istone], levelCubes, levelNumber);
+                        new dat(stones[istone], levelCubes, levelNumber);
                     }
                 }
             }
@@ -3293,19 +3262,12 @@ public class Stones {
     public int get_next(int first,int next,HashSet blocker_set,int loop){
         int result=-1 ;
         boolean set_3=false ;
-        String found;
         for( int i=0; i <12;i++ ){
             if (i!=first && i!=next) {
                 if ( stones[first].N.contains( i ) && stones[next].N.contains( i ) && ! blocker_set.contains( i ) ) {
                     Log.d(TAG, "ST get_next_neighbor of first and next , check j "+i) ;
                     set_3=true ;
                     result = i ;
-                }
-                if(result>-1) {
-                    found="loop "+loop+" ST get_next , first : "+first+" connected to "+next+" , new neighbor : "+result ;
-                }
-                else {
-                    found="loop "+loop+" ST get_next , first : "+first+" connected to "+next+" , no more neighbors of first and next!" ;
                 }
             }
             if ( set_3 ) break ;
@@ -3533,7 +3495,7 @@ public class Stones {
      * overwritten with actX, and draw_bars() uses width for its text positions.
      */
     public void draw_square(int actX,int actY,int jcr,int myStone,int jc,Canvas canvas) {
-        int x0,y0,x1,y1,resizeShadow;
+        int x0,y0,x1,y1;
         if(jcr==0) {
             x0=200;
             y0=400;
@@ -3547,7 +3509,6 @@ public class Stones {
             y0=400;
         }
         this.width=actX ;
-        resizeShadow=(int)Math.round(100*0.9) ;
         x1=x0+stones[myStone].C[jc].x*100;
         y1=y0-stones[myStone].C[jc].y*100;
         canvas.drawRect(x1-50, y1-50, x1+50, y1+50, shadowPaint);
