@@ -2,7 +2,6 @@ package com.bravoto.escape;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.example.blocks.GameView;
 
@@ -18,7 +17,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         game = findViewById(R.id.main);
-        game.setStatusView((TextView) findViewById(R.id.textView1));
+        game.setStatusView(findViewById(R.id.textView1));
         findViewById(R.id.back_btn).setOnClickListener(v -> game.back());
         findViewById(R.id.help_btn).setOnClickListener(v -> game.help());
         findViewById(R.id.king_btn).setOnClickListener(v -> game.king());

@@ -292,9 +292,9 @@ public class Stone {
 	public int get_nr(Cube cube){
 		// x and y in -20..20 map to 0..40, and each layer holds 1681 cells. For example, (0,0,0)
 		// gives 20+820+0+1=841.
-		return (cube.x+20) + (int)(20-cube.y)*41 +
+		return (cube.x+20) + (20-cube.y)*41 +
 
-				(int)(cube.z*1681)+1;				
+				cube.z*1681+1;				
 	}
 	
 	public P3Dint handleActionDown(int x,int y){
@@ -741,9 +741,9 @@ public class Stone {
 	}
 
 	public int get_nr(int x, int y, int z) {
-		return (x+20) + (int)(20-y)*41 +
+		return (x+20) + (20-y)*41 +
 
-				(int)(z*1681)+1;
+				z*1681+1;
 	}
 
 

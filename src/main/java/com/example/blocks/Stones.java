@@ -1645,7 +1645,7 @@ public class Stones {
                 si=sortIndex[isortval];
                 // sortIndex values run from 0 to 144, so /5 gives the stone (0..28) and %5 gives
                 // its cube (0..4).
-                si= (int) Math.floor(si/5);
+                si= si/5;
                 ci=sortIndex[isortval]%5;
                 // Stones parked at z = -20 get a negative z here and are skipped, which is how
                 // location() hides them.
@@ -1657,7 +1657,7 @@ public class Stones {
         if(drawingType==1) {
             for (int isortval=0; isortval < 145; isortval++) {
                 si=sortIndex[isortval];
-                si= (int) Math.floor(si/5);
+                si= si/5;
                 ci=sortIndex[isortval]%5;
                 if (stones[si].C[ci].z==0  && ci<4) stones[si].C[ci].draw(canvas) ;
                 if (stones[si].C[ci].z==0  && ci==5 && si<29) stones[si].C[ci].draw(canvas) ;
@@ -1665,7 +1665,7 @@ public class Stones {
             }
             for (int isortval=0; isortval < 145; isortval++) {
                 si=sortIndex[isortval];
-                si= (int) Math.floor(si/5);
+                si= si/5;
                 ci=sortIndex[isortval]%5;
                 if (stones[si].C[ci].z>=0 )  {
                     if(stones[si].C[ci].inside) stones[si].C[ci].draw(canvas);
