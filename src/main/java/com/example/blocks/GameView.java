@@ -328,7 +328,7 @@ public class GameView extends View implements SolutionListener {
 		for (int k = 0; k < 4; k++) cells.remove(stones.get_level_pt_nr(king.C[k]));
 		if (cover(stones.escapeVariants, cells)) {
 			for (int i = 0; i < 12; i++) {
-				if (solution.solu[i] > -1) stones.escape_place_from_L2(solution.solu[i]);
+				if (solution.solu[i] > -1) stones.escape_place_variant(solution.solu[i]);
 			}
 		}
 		stones.count_placed_stones(0);

@@ -94,7 +94,7 @@ public class Ground{
 
 	
 	
-	public void get_Status(boolean ed){edit=ed;}
+	public void set_edit_Status(boolean ed){edit=ed;}
 	public void set_edit_modus(boolean modus){
 		edit= modus;
 		}

@@ -496,8 +496,8 @@ public class Stones {
                         }
                     }
                 } while (go) ;
-                for (int shy=0;shy<=lastCube;shy++) {
-                    if (levelCubes[shy].part==partCount) {
+                for (int cell=0;cell<=lastCube;cell++) {
+                    if (levelCubes[cell].part==partCount) {
                         partSizes[partCount]++;
                     }
                 }
@@ -2485,7 +2485,7 @@ public class Stones {
                     stones[itm].move(x, y, z) ;
                     if (inside(itm)) {
                         variants.add(new dat_saving(stones[itm], levelPoints, levelNumber)) ;
-                        if(center_nr > 129) Log.d(TAG, "j "+center_nr+" inside "+itm+" L1.size : "+variants.size());
+                        if(center_nr > 129) Log.d(TAG, "j "+center_nr+" inside "+itm+" variants.size : "+variants.size());
                     }
                 }
             }
@@ -2653,7 +2653,7 @@ public class Stones {
      * last one wins. Only stones 0 to 11 that pass inside() are handled.
      */
     public void new_get_placed_variants() {
-        HashSet energySet =new HashSet();
+        HashSet variantSet =new HashSet();
         HashSet currentSet=new HashSet();
         for (int itm= 0; itm < 12; itm++) {
             placedVariant[itm] = -1;
@@ -2673,11 +2673,11 @@ public class Stones {
                     }
                 }
                 for (int org=0;org<=variants.size()-1;org++) {
-                    energySet.clear();
+                    variantSet.clear();
                     for (int i=0;i<=4;i++) {
-                        energySet.add(variants.get(org).VP[i]);
+                        variantSet.add(variants.get(org).VP[i]);
                     }
-                    if(energySet.equals(currentSet) ) {
+                    if(variantSet.equals(currentSet) ) {
                         stones[istone].ks=variants.get(org).kstone ;
                         stones[istone].v=org;
                         placedVariant[istone]=org ;
@@ -2735,7 +2735,7 @@ public class Stones {
      * Same as place_variant() but on the escape grid: it takes variants from escapeVariants, marks
      * escapeCubes and records the variant in v3.
      */
-    public int escape_place_from_L2(int varNr) {
+    public int escape_place_variant(int varNr) {
         int istone,lev;
         dat_saving variant=escapeVariants.get(varNr) ;
         istone=variant.istone;
