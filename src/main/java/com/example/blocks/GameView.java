@@ -20,7 +20,7 @@ import java.util.Stack;
 
 /**
  * The game view. Once it knows its size and density it creates the bitmaps, Level, Ground and
- * Stones, draws them, and hands touches and the buttons' jobs to them.
+ * Stones, draws them, and hands touches and the buttons' actions to them.
  */
 public class GameView extends View implements SolutionListener {
 
